@@ -15,7 +15,7 @@ public class BillNumberFormatTest {
 
     @Test
     public void replacesEveryPlaceholderWhereverItOccurs() {
-        assertEquals("B-" + today("yy") + today("MM") + today("dd") + "/D1/0042/D1",
+        assertEquals("B-" + today("yyMMdd") + "/D1/0042/D1",
                 BillNumberFormat.generateBillNo("D1", "0042", "B-%YY%MM%DD/%DEVICE/%CTR/%DEVICE"));
     }
 
