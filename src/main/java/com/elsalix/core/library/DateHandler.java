@@ -23,7 +23,8 @@ public class DateHandler {
 
     /**
      * Returns start date, end date (both yyyy-MM-dd) and bill month, in that order. If parsing
-     * fails, the dates left by an earlier call are returned.
+     * fails, the dates left by an earlier call are returned. A DBRM effectivity date that is not
+     * yyyy-MM-dd throws IllegalArgumentException.
      */
     public ArrayList<String> getPeriodCovered(int startDay, int endDay, String isPeriodCoverBasedOnRoute, String daysToAddOnPeriodFrom, String billingMonthSetup, String billMonthFormat, String effectivityDate) {
         Date currentDate = new Date();
@@ -210,7 +211,7 @@ public class DateHandler {
         try {
             date = sdf.parse(endDate);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         calendar.setTime(date);
         String billMonth =  dateFormatCode.format(calendar.getTime());

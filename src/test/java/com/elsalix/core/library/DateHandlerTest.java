@@ -1,6 +1,7 @@
 package com.elsalix.core.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -52,6 +53,7 @@ public class DateHandlerTest {
         List<String> period = handler.getPeriodCovered(28, 31, "Y", "0", "GRAVITY", "yyyyMM", "");
         assertEquals(month(YearMonth.from(LocalDate.parse(period.get(1)))), period.get(2));
         assertEquals("202603", handler.getPeriodCovered(31, 1, "Y", "0", "DBRM", "yyyyMM", "2026-03-15").get(2));
+        assertThrows(IllegalArgumentException.class, () -> handler.getPeriodCovered(31, 1, "Y", "0", "DBRM", "yyyyMM", "15/03/2026"));
     }
 
     @Test
