@@ -202,14 +202,14 @@ public class DateHandler {
         return retVal;
     }
 
-    private String getBillMonth(String endDate, String billMonthFormat) {
+    private String getBillMonth(String billDate, String billMonthFormat) {
         // billMonthFormat is a SimpleDateFormat pattern and replaces the yyyyMM default.
         dateFormatCode = new SimpleDateFormat(billMonthFormat);
         fmt = new Formatter();
         calendar = Calendar.getInstance();
 
         try {
-            date = sdf.parse(endDate);
+            date = sdf.parse(billDate);
         } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
