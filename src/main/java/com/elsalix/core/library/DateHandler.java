@@ -6,7 +6,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Formatter;
 
 /**
  * One Calendar, Date and SimpleDateFormat are shared by every method, so calls on one instance
@@ -18,7 +17,6 @@ public class DateHandler {
     private Date date;
     private SimpleDateFormat sdf = new SimpleDateFormat ("yyyy-MM-dd");
     private DateFormat dateFormatCode = new SimpleDateFormat("yyyyMM");
-    private Formatter fmt;
     private String startDate, endDate;
 
     /**
@@ -205,7 +203,6 @@ public class DateHandler {
     private String getBillMonth(String billDate, String billMonthFormat) {
         // billMonthFormat is a SimpleDateFormat pattern and replaces the yyyyMM default.
         dateFormatCode = new SimpleDateFormat(billMonthFormat);
-        fmt = new Formatter();
         calendar = Calendar.getInstance();
 
         try {
