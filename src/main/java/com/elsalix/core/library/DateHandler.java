@@ -45,7 +45,6 @@ public class DateHandler {
 
                 // The calendar still holds the end date, so the start date falls in the month
                 // before it.
-                calendar.setTime(calendar.getTime());
                 calendar.add(Calendar.MONTH, -1);
                 startDate = setDateCondition(startDay, calendar);
             } catch (ParseException e) {
