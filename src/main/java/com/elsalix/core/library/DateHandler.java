@@ -210,8 +210,7 @@ public class DateHandler {
             throw new IllegalArgumentException(e);
         }
         calendar.setTime(date);
-        String billMonth =  dateFormatCode.format(calendar.getTime());
-        return billMonth;
+        return dateFormatCode.format(calendar.getTime());
     }
 
 }
